@@ -32,6 +32,7 @@ import com.loopj.android.http.RequestParams;
 import com.garreno.cns.vbd.wb.data.ui.R;
 import com.garreno.cns.vbd.wb.data.ui.datamanager.UserDataHelper;
 import com.garreno.cns.vbd.wb.data.ui.inter.HomeInterface;
+import com.garreno.cns.vbd.wb.data.ui.util.AppContext;
 import com.garreno.cns.vbd.wb.data.ui.util.Riddhi;
 
 import java.util.ArrayList;
@@ -133,8 +134,8 @@ public class ChildListUI extends Fragment
 		RequestParams params = new RequestParams();
 		params.put("usr_num",usr_num);
 		params.put("imei",imei);
-		System.out.println("Child Data: https://cns-portal.example/app/mobile/mobile.ChildListPop...."+usr_num);
-		client.post(getActivity(),"https://cns-portal.example/app/mobile/mobile.ChildListPop", params, new AsyncHttpResponseHandler()
+		System.out.println("Child Data: " + AppContext.PORTAL_URL + "mobile/mobile.ChildListPop...."+usr_num);
+		client.post(getActivity(), AppContext.PORTAL_URL + "mobile/mobile.ChildListPop", params, new AsyncHttpResponseHandler()
 		{
 			@Override
 			public void onSuccess(int responseCode, Header[] headers, byte[] responseBody) 

@@ -116,7 +116,7 @@ public class RegistrationUI extends Fragment {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.put("data", "getdata");
-		final String SynUrl = "http://registry.example/wbvbd_ph2/mobile.syn.desig";
+		final String SynUrl = AppContext.REGISTRY_URL + "mobile.syn.desig";
 		System.out.println("SynUrl = " + SynUrl);
 		client.post(getActivity(), SynUrl, params,new AsyncHttpResponseHandler() {
 					@Override
@@ -154,7 +154,7 @@ public class RegistrationUI extends Fragment {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.put("data", "getdata");
-		final String SynUrl = "http://registry.example/wbvbd_ph2/mobile.syn.district";
+		final String SynUrl = AppContext.REGISTRY_URL + "mobile.syn.district";
 		System.out.println("SynUrl = " + SynUrl);
 		client.post(getActivity(), SynUrl, params,
 				new AsyncHttpResponseHandler() {
@@ -565,7 +565,7 @@ public class RegistrationUI extends Fragment {
 		params.put("pwd", str_pwd);
 		params.put("imei", imeiNo);
 		params.put("reg_id", "N/A");
-		final String regUrl = "http://registry.example/wbvbd_ph2/mobile/mobile.Reg";
+		final String regUrl = AppContext.REGISTRY_URL + "mobile/mobile.Reg";
 		System.out.println("Reg: "+regUrl);
 		client.post(getActivity(), regUrl, params,
 				new AsyncHttpResponseHandler() {

@@ -289,7 +289,7 @@ public class UploadingStatusUI extends Fragment {
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .build();
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://upload-server.example/api/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(AppContext.UPLOAD_URL)
                 .addConverterFactory(GsonConverterFactory.create()).client(okHttpClient).build();
 
         RetrofitAPI api = retrofit.create(RetrofitAPI.class);
