@@ -1,0 +1,108 @@
+package com.garreno.cns.vbd.wb.data.ui;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import start.Host;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Starts the server stand-in and prepares the device for each test, as the start does, and
+ * launches HomeUI the way its users do.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected StubServer server;
+    protected HomeUI home;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer(0);
+        server.start();
+        Host.pointAt(server);
+        Host.prepareDevice(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
+    }
+
+    /** Stores a registered user, as a finished registration does. */
+    protected static void registered() {
+        prefs().edit().putBoolean("firstLaunch", false).putString("str_name", "Mina Roy")
+                .putString("str_num", "9876543210").putString("str_email", "N/A")
+                .putString("inst_name", "Shaktinagar District Hospital").commit();
+    }
+
+    protected HomeUI launch() {
+        home = Robolectric.buildActivity(HomeUI.class).setup().get();
+        idle();
+        return home;
+    }
+
+    protected static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        assertTrue("timed out", Host.idleUntil(condition));
+    }
+
+    protected <T extends View> T view(int id) {
+        return home.findViewById(id);
+    }
+
+    protected Fragment shown() {
+        return home.getSupportFragmentManager().findFragmentById(R.id.home_frag_container);
+    }
+
+    protected String header() {
+        return ((TextView) view(R.id.header_title_tv)).getText().toString();
+    }
+
+    protected static AlertDialog alert() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof AlertDialog && dialog.isShowing() ? (AlertDialog) dialog : null;
+    }
+
+    /** Waits for an alert whose message contains the text, and returns it. */
+    protected static AlertDialog alertSaying(final String text) throws InterruptedException {
+        waitFor(() -> alert() != null && message(alert()).contains(text));
+        return alert();
+    }
+
+    protected static String message(AlertDialog dialog) {
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        idle();
+    }
+}
