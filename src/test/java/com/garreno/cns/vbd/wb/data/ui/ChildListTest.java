@@ -1,0 +1,78 @@
+package com.garreno.cns.vbd.wb.data.ui;
+
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.widget.TableLayout;
+
+import com.garreno.cns.vbd.wb.data.ui.datamanager.UserDataHelper;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+public class ChildListTest extends AppTest {
+
+    private void open(int item) {
+        NavigationView nav = view(R.id.nvView);
+        home.onNavigationItemSelected(nav.getMenu().findItem(item));
+        idle();
+    }
+
+    private TableLayout table() {
+        return view(R.id.tabRegChldLst);
+    }
+
+    /** Answers the information dialog and checks that the earlier synced rows show. */
+    private void earlierRowsAfter(String information) throws Exception {
+        click(alertSaying(information).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(3, table().getChildCount());
+        assertNotNull(AtlasTest.withText(table(), "WB000007"));
+    }
+
+    /** A row kept from an earlier sync. */
+    private static void synced(String code) {
+        ContentValues row = new ContentValues();
+        row.put("child_code", code);
+        row.put("child_gender", "Female");
+        row.put("mother_name", "Lata Roy");
+        row.put("scrn_date", "01-02-2024 09:30:00");
+        new UserDataHelper(RuntimeEnvironment.getApplication()).insertData(row, UserDataHelper.TABLE_CHILD_LIST);
+    }
+
+    @Test
+    public void listsTheChildrenUploadedFromThisDevice() throws Exception {
+        registered();
+        synced("WB000099");
+        Offline.store("F1", "Rita Das");
+        Offline.store("F2", "Sima Pal");
+        launch();
+        open(R.id.nav_UploadStatus);
+        waitFor(() -> Offline.count("select count(*) from mother_dtls") == 0);
+
+        open(R.id.in_house_child_List);
+        waitFor(() -> table().getChildCount() == 4);
+        assertNotNull(AtlasTest.withText(table(), " Child Id "));
+        assertNotNull(AtlasTest.withText(table(), "WB000001"));
+        assertNotNull(AtlasTest.withText(table(), "Sima Pal"));
+        assertNull(AtlasTest.withText(table(), "WB000099"));
+        assertEquals(2, Offline.count("select count(*) from mst_child_list where child_gender = 'Male'"));
+        assertEquals(2, Offline.count("select count(*) from mst_child_list"));
+    }
+
+    @Test
+    public void showsEarlierRowsWhenNoneOrUnreachable() throws Exception {
+        registered();
+        synced("WB000007");
+        launch();
+        open(R.id.in_house_child_List);
+        earlierRowsAfter("No Child data found");
+
+        server.stop();
+        open(R.id.in_house_child_List);
+        earlierRowsAfter("Connection not available");
+    }
+}

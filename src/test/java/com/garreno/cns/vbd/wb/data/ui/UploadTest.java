@@ -1,0 +1,71 @@
+package com.garreno.cns.vbd.wb.data.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.garreno.cns.vbd.wb.data.ui.util.AppContext;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class UploadTest extends AppTest {
+
+    private void open(int item) {
+        NavigationView nav = view(R.id.nvView);
+        home.onNavigationItemSelected(nav.getMenu().findItem(item));
+        idle();
+    }
+
+    private String status() {
+        return ((TextView) view(R.id.uploadStatus)).getText().toString();
+    }
+
+    @Test
+    public void uploadsStoredRecordsUntilNoneRemain() throws Exception {
+        registered();
+        Offline.store("F1", "Rita Das");
+        Offline.store("F2", "Sima Pal");
+        Offline.store("F3", "Tara Sen");
+        launch();
+        open(R.id.nav_UploadStatus);
+        waitFor(() -> status().equals("All stored records are uploaded. Remaining: 0"));
+        assertEquals(0, Offline.rows());
+    }
+
+    @Test
+    public void keepsRecordsWhenNotDoneOrUnreachable() throws Exception {
+        registered();
+        Offline.store("F1", "Rita Das");
+        Offline.store("F2", "Sima Pal");
+        launch();
+        server.currentVersion = "9.0";
+        AppContext.RESP = "";
+        open(R.id.nav_UploadStatus);
+        waitFor(() -> AppContext.RESP.equals("old_apk"));
+        assertEquals("Uploading stored records. Remaining: 2", status());
+        assertEquals(8, Offline.rows());
+
+        server.stop();
+        open(R.id.nav_UploadStatus);
+        waitFor(() -> status().startsWith("Please check your internet"));
+        assertEquals(8, Offline.rows());
+    }
+
+    @Test
+    public void footersOpenTheManagementSite() {
+        registered();
+        launch();
+        Uri site = Uri.parse(home.getString(R.string.management_url));
+        for (int item : new int[]{R.id.nav_UploadStatus, R.id.in_house_child_List}) {
+            open(item);
+            click(view(R.id.footer));
+            Intent browser = shadowOf(home).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, browser.getAction());
+            assertEquals(site, browser.getData());
+        }
+    }
+}
