@@ -78,6 +78,13 @@ public class StubServer {
         return server.getAddress().getPort();
     }
 
+    /**
+     * The record kept under the file id, as it was uploaded, or null.
+     */
+    public synchronized JsonObject record(String fileId) {
+        return records.get(fileId);
+    }
+
     public static void main(String[] args) {
         StubServer stub = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         stub.start();

@@ -47,8 +47,8 @@ public class ChildListTest extends AppTest {
     public void listsTheChildrenUploadedFromThisDevice() throws Exception {
         registered();
         synced("WB000099");
-        Offline.store("F1", "Rita Das");
-        Offline.store("F2", "Sima Pal");
+        Offline.store("F1", "Rita Das", true);
+        Offline.store("F2", "Sima Pal", true);
         launch();
         open(R.id.nav_UploadStatus);
         waitFor(() -> Offline.count("select count(*) from mother_dtls") == 0);

@@ -15,8 +15,8 @@ final class Offline {
     private Offline() {
     }
 
-    /** Stores a mother with one boy, his photo and one defect picture. */
-    static void store(String fileId, String mother) {
+    /** Stores a mother with one boy and his photo, and a defect picture if he has a defect. */
+    static void store(String fileId, String mother, boolean defect) {
         UserDataHelper helper = helper();
         ContentValues values = new ContentValues();
         values.put("app_ver", "8.0");
@@ -32,15 +32,17 @@ final class Offline {
         values.put("foreign_mother_id", id);
         values.put("child_id", "01");
         values.put("child_sex", "Male");
-        values.put("child_vbd", "Yes");
+        values.put("child_vbd", defect ? "Yes" : "No");
         helper.insertData(values, UserDataHelper.TABLE_CHILD_DETAILS);
         values = new ContentValues();
         values.put("foreign_mother_id", id);
         values.put("child_id", "01");
         values.put("img_b64", "aGVsbG8=");
         helper.insertData(new ContentValues(values), UserDataHelper.TABLE_IMG_CHILD);
-        values.put("defect_code", "00303");
-        helper.insertData(values, UserDataHelper.TABLE_IMG_VBD);
+        if (defect) {
+            values.put("defect_code", "00303");
+            helper.insertData(values, UserDataHelper.TABLE_IMG_VBD);
+        }
         helper.close();
     }
 

@@ -25,34 +25,49 @@ public class UploadTest extends AppTest {
     }
 
     @Test
-    public void uploadsStoredRecordsUntilNoneRemain() throws Exception {
+    public void uploadsAStoredRecordAndDeletesItsRows() throws Exception {
         registered();
-        Offline.store("F1", "Rita Das");
-        Offline.store("F2", "Sima Pal");
-        Offline.store("F3", "Tara Sen");
+        Offline.store("F1", "Rita Das", true);
         launch();
         open(R.id.nav_UploadStatus);
         waitFor(() -> status().equals("All stored records are uploaded. Remaining: 0"));
         assertEquals(0, Offline.rows());
+        assertEquals("Rita Das", server.record("F1").get("m_nm").getAsString());
+    }
+
+    @Test
+    public void uploadsSeveralRecordsEachWithItsOwnRows() throws Exception {
+        registered();
+        Offline.store("F1", "Rita Das", false);
+        Offline.store("F2", "Sima Pal", true);
+        Offline.store("F3", "Tara Sen", false);
+        launch();
+        open(R.id.nav_UploadStatus);
+        waitFor(() -> status().equals("All stored records are uploaded. Remaining: 0"));
+        assertEquals(0, Offline.rows());
+        for (String fileId : new String[]{"F1", "F2", "F3"}) {
+            int defectPictures = server.record(fileId).getAsJsonArray("img_vbd").size();
+            assertEquals(fileId, fileId.equals("F2") ? 1 : 0, defectPictures);
+        }
     }
 
     @Test
     public void keepsRecordsWhenNotDoneOrUnreachable() throws Exception {
         registered();
-        Offline.store("F1", "Rita Das");
-        Offline.store("F2", "Sima Pal");
+        Offline.store("F1", "Rita Das", true);
+        Offline.store("F2", "Sima Pal", false);
         launch();
         server.currentVersion = "9.0";
         AppContext.RESP = "";
         open(R.id.nav_UploadStatus);
         waitFor(() -> AppContext.RESP.equals("old_apk"));
         assertEquals("Uploading stored records. Remaining: 2", status());
-        assertEquals(8, Offline.rows());
+        assertEquals(7, Offline.rows());
 
         server.stop();
         open(R.id.nav_UploadStatus);
         waitFor(() -> status().startsWith("Please check your internet"));
-        assertEquals(8, Offline.rows());
+        assertEquals(7, Offline.rows());
     }
 
     @Test

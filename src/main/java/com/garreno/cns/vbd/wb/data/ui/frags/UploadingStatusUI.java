@@ -174,9 +174,9 @@ public class UploadingStatusUI extends Fragment {
                     obj.put("hlth_faci_dt", cursor1.getString(50));
                     obj.put("hlth_faci_bk", cursor1.getString(51));
 
-                    // Children, child images and defect images are taken by the smallest
-                    // foreign_mother_id in their own table, not by the mother_id just read; they
-                    // match only while all tables hold the same oldest mother.
+                    // Children and child images are taken by the smallest foreign_mother_id in
+                    // their own table, which every stored mother has rows in; defect images,
+                    // which a mother without defects lacks, by the mother_id just read.
                     String child_query = "select * from child_details WHERE foreign_mother_id = (SELECT MIN(foreign_mother_id) FROM child_details)";
                     Cursor cursor2 = dBHelper.getData(child_query);
                     chd_det = new JSONArray();
@@ -221,7 +221,7 @@ public class UploadingStatusUI extends Fragment {
                     obj.put("img_child", chd_img_det);
                     cursor3.close();
 
-                    String vbd_img_query = "select * from img_vbd WHERE foreign_mother_id = (SELECT MIN(foreign_mother_id) FROM img_vbd)";
+                    String vbd_img_query = "select * from img_vbd WHERE foreign_mother_id = (SELECT MIN(mother_id) FROM mother_dtls)";
                     Cursor cursor4 = dBHelper.getData(vbd_img_query);
                     chd_vbd_img_det = new JSONArray();
 
