@@ -64,4 +64,90 @@ public class ScreeningTest extends ScreeningForm {
         assertEquals("01|No|\n", rows("select child_id, child_vbd, img_b64 from img_child"));
         assertEquals("||\n", rows("select child_id, defect_code, img_b64 from img_vbd"));
     }
+
+    /** Walks validateUserData's rules in order, each toast given until its field is mended. */
+    @Test
+    public void refusesEachMissingOrBadFieldInTurn() throws Exception {
+        openScreening();
+        select(R.id.spnNoBabies, "1");
+        type(R.id.edtMthrMcts, "123456789");
+        assertEquals("Please Enter a valid MatriMa ID / RCH ID!", upload());
+        type(R.id.edtMthrMcts, "12345678901");
+        assertEquals("Please Enter a valid MatriMa ID / RCH ID!", upload());
+        type(R.id.edtMthrMcts, "1234567890");
+        assertEquals("Please Enter Mother Name!", upload());
+        type(R.id.edtMthrNm, "Rina Das");
+        type(R.id.edtMthrMob, "91234");
+        assertEquals("Please Enter Valid Mother/Father Phone Number!", upload());
+        type(R.id.edtMthrMob, "9123456780");
+        assertEquals("Please Select Mother Caste!", upload());
+        select(R.id.spnMthrCst, "Other");
+        assertEquals("Please Select Other Mother Caste!", upload());
+        type(R.id.edtMthrCstOth, "Rajbanshi");
+        assertEquals("Please Select Mother's District!", upload());
+        select(R.id.spnMthrDist, "Any District Other than West Bengal");
+        assertEquals("Please Enter District Name!", upload());
+        type(R.id.edtOthDist, "Dhanbad");
+        assertEquals("Please Enter Mother's Residing Address!", upload());
+        type(R.id.edtMthrAdd, "Station Road");
+        select(R.id.spnMthrDist, "Nadia");
+        assertEquals("Please Select Mother's Place of Residence!", upload());
+        select(R.id.spnResTyp, "Rural");
+        assertEquals("Please Select Mother's Sub-District/Urban(M/M.corp)!", upload());
+        select(R.id.spnMthrTlkUlb, "Krishnagar-I");
+        assertEquals("Please Select Mother's Revenue Village!", upload());
+        select(R.id.spnMthrReVl, "Bhandarkhola");
+        assertEquals("Please Enter LMP Date!", upload());
+        select(R.id.spnResTyp, "Urban");
+        select(R.id.spnMthrTlkUlb, "Krishnagar Municipality");
+        assertEquals("Please Enter Mother's Ward No!", upload());
+        type(R.id.edtMthrWrd, "12");
+        assertEquals("Please Enter LMP Date!", upload());
+
+        int nextYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1;
+        pickDate(R.id.edtLmpDt, nextYear, 1, 10);
+        assertEquals("LMP Date cannot be greater than Current Date!", toast());
+        assertEquals("Please Enter LMP Date!", upload());
+        pickDate(R.id.edtLmpDt, 2024, 1, 10);
+        assertEquals("Please Enter Date of Delivery!", upload());
+        pickDate(R.id.edtDelDt, nextYear, 10, 12);
+        assertEquals("Delivery date can't be future date!", toast());
+        assertEquals("Please Enter Date of Delivery!", upload());
+        pickDate(R.id.edtDelDt, 2024, 10, 12);
+        assertEquals("12-10-2024", ((TextView) view(R.id.edtDateOfBirth1)).getText().toString());
+
+        page(R.id.p3);
+        assertEquals("Please Select Place of Screening of Child 1!", upload());
+        select(R.id.spnPlaceScreening1, "SNCU");
+        type(R.id.edtChldName1, "");
+        assertEquals("Please Enter Name of Child 1!", upload());
+        type(R.id.edtChldName1, "Baby of Rina Das");
+        assertEquals("Please Select Sex of Child 1!", upload());
+        select(R.id.spnSexChld1, "Male");
+        assertEquals("Please Enter Birth Weight of Child 1!", upload());
+        type(R.id.edtBirthWeight1, "499");
+        assertEquals("Please Enter Child 1 Weight between 500 to 6500!", upload());
+        type(R.id.edtBirthWeight1, "6501");
+        assertEquals("Please Enter Child 1 Weight between 500 to 6500!", upload());
+        type(R.id.edtBirthWeight1, "2800");
+        type(R.id.edtBirthLength1, "29.5");
+        assertEquals("Please Enter Child 1 Length between 30.00 to 70.00.", upload());
+        type(R.id.edtBirthLength1, "70.5");
+        assertEquals("Please Enter Child 1 Length between 30.00 to 70.00.", upload());
+        type(R.id.edtBirthLength1, "48");
+        type(R.id.edtHeadCircumference1, "999.5");
+        assertEquals("Please Enter Child 1 Head Circumference must be under 999.00.", upload());
+        type(R.id.edtHeadCircumference1, "34");
+        assertEquals("Please Select Birth Defects of Child 1!", upload());
+        select(R.id.spnBrthDef1, "Yes");
+        assertEquals("Please Select Defect from List for Child 1!", upload());
+        // A defect photographed, then the answer changed to No and back: its photo is gone.
+        click(view(R.id.ivCh101));
+        click(tick(defectRow(1, "Anencephaly")));
+        click(add(defectRow(1, "Anencephaly")));
+        takePhoto();
+        select(R.id.spnBrthDef1, "No");
+        select(R.id.spnBrthDef1, "Yes");
+        assertEquals("Please Capture all the images of VBD defect list for Child 1!", upload());
+    }
 }
