@@ -3475,17 +3475,17 @@ public class VbdScreeningUI extends DialogFragment implements  LocationListener 
 								// Setting other Values in EditText
 								txt_when_other.setText(strother);
 
-								paramsLLChkbxOther.setMargins(0, 10, 0, 10);           // left,top,right,bottom
+								paramsLLChkbxOther2.setMargins(0, 10, 0, 10);           // left,top,right,bottom
 								llCBOther.setOrientation(LinearLayout.HORIZONTAL);
 								llCBOther.setWeightSum(2f);
-								llCBOther.setLayoutParams(paramsLLChkbxOther);
-								llMainLayout.addView(llCBOther);
+								llCBOther.setLayoutParams(paramsLLChkbxOther2);
+								llMainLayout2.addView(llCBOther);
 								
-								txt_when_other.setLayoutParams(paramTxtWhenOther);
+								txt_when_other.setLayoutParams(paramTxtWhenOther2);
 								txt_when_other.setGravity(Gravity.CENTER_VERTICAL);
-								paramTxtWhenOther.gravity = Gravity.CENTER;
-								paramTxtWhenOther.setMargins(10, 10, 10, 10);         // left,top,right,bottom
-								paramTxtWhenOther.weight =  2f;
+								paramTxtWhenOther2.gravity = Gravity.CENTER;
+								paramTxtWhenOther2.setMargins(10, 10, 10, 10);         // left,top,right,bottom
+								paramTxtWhenOther2.weight =  2f;
 								txt_when_other.setTextColor(Color.parseColor("#000000"));
 								txt_when_other.setEnabled(true);
 								txt_when_other.setTag(cbVw.getTag().toString());
@@ -3533,7 +3533,7 @@ public class VbdScreeningUI extends DialogFragment implements  LocationListener 
 					llInner2.setOrientation(LinearLayout.HORIZONTAL);
 					llInner2.setLayoutParams(paramSbDef2);
 					llInner2.setWeightSum(1f);
-					llMainLayout.addView(llInner2);
+					llMainLayout2.addView(llInner2);
 
 					TextView tvdefType=new TextView(getActivity());
 					paramDefType2.setMargins(0, 0, 0, 0);      // left,top,right,bottom
@@ -3754,17 +3754,17 @@ public class VbdScreeningUI extends DialogFragment implements  LocationListener 
                             defectCode = defectCode.substring(0, defectCode.lastIndexOf("$"));
                         if (cbVw.getTag().toString().equalsIgnoreCase(defectCode)) {
                             txt_when_other.setText(otherDefDesc);
-                            paramsLLChkbxOther.setMargins(0, 10, 0, 10);
+                            paramsLLChkbxOther3.setMargins(0, 10, 0, 10);
                             llCBOther.setOrientation(LinearLayout.HORIZONTAL);
                             llCBOther.setWeightSum(2.0f);
-                            llCBOther.setLayoutParams(paramsLLChkbxOther);
-                            llMainLayout.addView(llCBOther);
+                            llCBOther.setLayoutParams(paramsLLChkbxOther3);
+                            llMainLayout3.addView(llCBOther);
 
-                            txt_when_other.setLayoutParams(paramTxtWhenOther);
+                            txt_when_other.setLayoutParams(paramTxtWhenOther3);
                             txt_when_other.setGravity(Gravity.CENTER_VERTICAL);
-                            paramTxtWhenOther.gravity = Gravity.CENTER;
-                            paramTxtWhenOther.setMargins(10, 10, 10, 10);
-                            paramTxtWhenOther.weight = 2.0f;
+                            paramTxtWhenOther3.gravity = Gravity.CENTER;
+                            paramTxtWhenOther3.setMargins(10, 10, 10, 10);
+                            paramTxtWhenOther3.weight = 2.0f;
 
                             txt_when_other.setTextColor(Color.parseColor("#000000"));
                             txt_when_other.setBackgroundResource(R.drawable.edittxtbox_design);
@@ -4161,21 +4161,19 @@ public class VbdScreeningUI extends DialogFragment implements  LocationListener 
                                 txt_when_other.setText(str);
 
 
-                                paramsLLChkbxOther.setMargins(0, 10, 0, 10);
+                                paramsLLChkbxOther4.setMargins(0, 10, 0, 10);
                                 llCBOther.setOrientation(LinearLayout.HORIZONTAL);
 
                                 llCBOther.setWeightSum(2f);
-                                llCBOther.setLayoutParams(paramsLLChkbxOther);
-                                // The restored "Other" field goes into llMainLayout with the
-                                // paramTxtWhenOther set, not into llMainLayout4.
-                                llMainLayout.addView(llCBOther);
+                                llCBOther.setLayoutParams(paramsLLChkbxOther4);
+                                llMainLayout4.addView(llCBOther);
 
-                                txt_when_other.setLayoutParams(paramTxtWhenOther);
+                                txt_when_other.setLayoutParams(paramTxtWhenOther4);
 
                                 txt_when_other.setGravity(Gravity.CENTER_VERTICAL);
-                                paramTxtWhenOther.gravity = Gravity.CENTER;
-                                paramTxtWhenOther.setMargins(10, 10, 10, 10);
-                                paramTxtWhenOther.weight = 2f;
+                                paramTxtWhenOther4.gravity = Gravity.CENTER;
+                                paramTxtWhenOther4.setMargins(10, 10, 10, 10);
+                                paramTxtWhenOther4.weight = 2f;
                                 txt_when_other.setTextColor(Color.parseColor("#000000"));
                                 txt_when_other.setEnabled(true);
                                 txt_when_other.setTag(cbVw.getTag().toString());
