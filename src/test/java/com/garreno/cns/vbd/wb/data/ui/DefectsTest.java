@@ -48,6 +48,9 @@ public class DefectsTest extends ScreeningForm {
         assertNotNull(((ImageView) row.getChildAt(3)).getDrawable());
         assertEquals("Undo", add(row).getText().toString());
         assertEquals("01|00101\n01|00103\n", rows("select child_code, defect_cb_code from mst_defect_list"));
+        click(defectRow(1, "Anencephaly").getChildAt(0));
+        assertNotNull(((ImageView) alert().findViewById(R.id.fullimage)).getDrawable());
+        alert().dismiss();
 
         uploadOffline();
         assertEquals("01|Yes|00101~00103\n", rows("select child_id, child_vbd, child_vbd_det from child_details"));
