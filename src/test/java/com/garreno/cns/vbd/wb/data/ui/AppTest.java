@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.navigation.NavigationView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -71,6 +73,13 @@ public abstract class AppTest {
 
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         assertTrue("timed out", Host.idleUntil(condition));
+    }
+
+    /** Opens a screen from the drawer's menu. */
+    protected void open(int item) {
+        NavigationView nav = view(R.id.nvView);
+        home.onNavigationItemSelected(nav.getMenu().findItem(item));
+        idle();
     }
 
     protected <T extends View> T view(int id) {

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.garreno.cns.vbd.wb.data.ui.frags.DefectDescriptionUI;
 import com.garreno.cns.vbd.wb.data.ui.frags.ShowDefectsUI;
 import com.garreno.cns.vbd.wb.data.ui.frags.ViewBDAtlasUI;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 
@@ -38,9 +37,7 @@ public class AtlasTest extends AppTest {
     public void browsesBodyPartDefectAndBack() {
         registered();
         launch();
-        NavigationView nav = view(R.id.nvView);
-        home.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_View));
-        idle();
+        open(R.id.nav_View);
         assertTrue(shown() instanceof ViewBDAtlasUI);
 
         click(view(R.id.ivAt05));

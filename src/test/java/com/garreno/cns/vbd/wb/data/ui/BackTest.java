@@ -13,7 +13,6 @@ import com.garreno.cns.vbd.wb.data.ui.frags.ShowDefectsUI;
 import com.garreno.cns.vbd.wb.data.ui.frags.UploadingStatusUI;
 import com.garreno.cns.vbd.wb.data.ui.frags.VbdScreeningUI;
 import com.garreno.cns.vbd.wb.data.ui.frags.ViewBDAtlasUI;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 
@@ -27,12 +26,6 @@ public class BackTest extends AppTest {
     private void back() {
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        idle();
-    }
-
-    private void menu(int id) {
-        NavigationView nav = view(R.id.nvView);
-        home.onNavigationItemSelected(nav.getMenu().findItem(id));
         idle();
     }
 
@@ -78,12 +71,12 @@ public class BackTest extends AppTest {
         int[] items = {R.id.in_house_child_List, R.id.nav_UploadStatus, R.id.nav_View};
         Class<?>[] screens = {ChildListUI.class, UploadingStatusUI.class, ViewBDAtlasUI.class};
         for (int i = 0; i < items.length; i++) {
-            menu(items[i]);
+            open(items[i]);
             assertTrue(screens[i].isInstance(shown()));
             back();
             assertTrue(shown() instanceof VbdScreeningUI);
         }
-        menu(R.id.nav_View);
+        open(R.id.nav_View);
         click(view(R.id.ivAt01));
         assertTrue(shown() instanceof ShowDefectsUI);
         ViewGroup firstRow = (ViewGroup) ((ViewGroup) view(R.id.llMain)).getChildAt(0);

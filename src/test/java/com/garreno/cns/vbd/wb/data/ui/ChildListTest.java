@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.widget.TableLayout;
 
 import com.garreno.cns.vbd.wb.data.ui.datamanager.UserDataHelper;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -15,12 +14,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 public class ChildListTest extends AppTest {
-
-    private void open(int item) {
-        NavigationView nav = view(R.id.nvView);
-        home.onNavigationItemSelected(nav.getMenu().findItem(item));
-        idle();
-    }
 
     private TableLayout table() {
         return view(R.id.tabRegChldLst);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.garreno.cns.vbd.wb.data.ui.util.AppContext;
 
 import org.junit.Test;
@@ -13,12 +12,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class UploadTest extends AppTest {
-
-    private void open(int item) {
-        NavigationView nav = view(R.id.nvView);
-        home.onNavigationItemSelected(nav.getMenu().findItem(item));
-        idle();
-    }
 
     private String status() {
         return ((TextView) view(R.id.uploadStatus)).getText().toString();
