@@ -65,6 +65,32 @@ public class ScreeningTest extends ScreeningForm {
         assertEquals("||\n", rows("select child_id, defect_code, img_b64 from img_vbd"));
     }
 
+    /** The urban residence, the other-state choice and the UPHC cascade reach the stored record. */
+    @Test
+    public void carriesUrbanResidenceOtherStateAndUphcIntoTheRecord() throws Exception {
+        openScreening();
+        fillMother("1");
+        select(R.id.spnMthrDist, "Kolkata");
+        select(R.id.spnResTyp, "Urban");
+        select(R.id.spnMthrTlkUlb, "Kolkata Municipal Corporation Borough-I");
+        type(R.id.edtMthrWrd, "7");
+        click(view(R.id.chkMthrMig));
+        select(R.id.spnMthrMigSt, "Bihar");
+        select(R.id.spnMthrMigDt, "Patna");
+        type(R.id.edtMthrMigAdd, "Gandhi Maidan");
+        click(((android.widget.RadioGroup) view(R.id.rdGrpSCuphc)).getChildAt(1));
+        select(R.id.spnDist, "Kolkata");
+        select(R.id.spnUrban, "Kolkata Municipal Corporation Borough-I");
+        select(R.id.spnUPHC, "Kumartuli UPHC");
+        fillChild(1, "Male", "No");
+        server.stop();
+        upload();
+        alertSaying(home.getString(R.string.strUploadFailed));
+        assertEquals("094|09451|Urban|7|No|N/A|Gandhi Maidan|uphc|2008|094|09451\n", rows("select dt_code, bk_code,"
+                + " bk_ub_stat, vl_code, whtr_oth_st, oth_st_code, oth_add, hlthfaci_lvl, hlthfaci_cd, hlth_faci_dt,"
+                + " hlth_faci_bk from mother_dtls"));
+    }
+
     /** Walks validateUserData's rules in order, each toast given until its field is mended. */
     @Test
     public void refusesEachMissingOrBadFieldInTurn() throws Exception {
