@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -80,6 +82,23 @@ public abstract class AppTest {
         NavigationView nav = view(R.id.nvView);
         home.onNavigationItemSelected(nav.getMenu().findItem(item));
         idle();
+    }
+
+    /** Picks the spinner item with the given text, as a user's tap does. */
+    protected void select(int id, String item) {
+        Spinner spinner = view(id);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).toString().equals(item)) {
+                spinner.setSelection(i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(item + " not in spinner");
+    }
+
+    protected void type(int id, String text) {
+        ((EditText) view(id)).setText(text);
     }
 
     protected <T extends View> T view(int id) {

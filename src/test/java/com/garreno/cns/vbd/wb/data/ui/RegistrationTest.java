@@ -28,22 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class RegistrationTest extends AppTest {
 
-    private void select(int id, String item) {
-        Spinner spinner = view(id);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (spinner.getItemAtPosition(i).toString().equals(item)) {
-                spinner.setSelection(i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError(item + " not in spinner");
-    }
-
-    private void type(int id, String text) {
-        ((EditText) view(id)).setText(text);
-    }
-
     private void launchAndSync() throws InterruptedException {
         launch();
         assertTrue(shown() instanceof RegistrationUI);

@@ -13,9 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.RadioGroup;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.garreno.cns.vbd.wb.data.ui.datamanager.UserDataHelper;
@@ -42,22 +40,6 @@ public abstract class ScreeningForm extends AppTest {
                 .getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation("gps", fix);
         launch();
         assertTrue(shown() instanceof VbdScreeningUI);
-    }
-
-    protected void select(int id, String item) {
-        Spinner spinner = view(id);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (spinner.getItemAtPosition(i).toString().equals(item)) {
-                spinner.setSelection(i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError(item + " not in spinner");
-    }
-
-    protected void type(int id, String text) {
-        ((EditText) view(id)).setText(text);
     }
 
     /** Taps a date field and sets the date in its picker (month 1-12). */
