@@ -6,13 +6,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.garreno.cns.vbd.wb.data.ui.HomeUI;
-import com.garreno.cns.vbd.wb.data.ui.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -32,9 +32,9 @@ public class Start {
             Host.pointAt(server);
             Host.prepareDevice(RuntimeEnvironment.getApplication());
             HomeUI home = Robolectric.buildActivity(HomeUI.class).setup().get();
-            final Spinner designations = home.findViewById(R.id.spnDesg);
-            // The registration screen syncs its lists from the server before it fills them.
-            Host.idleUntil(() -> designations == null || designations.getCount() > 1);
+            // The registration screen refills its lists when the sync ends and closes its progress dialog.
+            Host.idleUntil(() -> ShadowDialog.getLatestDialog() == null
+                    || !ShadowDialog.getLatestDialog().isShowing());
             print(home.getWindow().getDecorView());
         } finally {
             server.stop();

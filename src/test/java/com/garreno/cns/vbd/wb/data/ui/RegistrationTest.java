@@ -8,7 +8,6 @@ import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.garreno.cns.vbd.wb.data.ui.frags.RegistrationUI;
@@ -31,8 +30,8 @@ public class RegistrationTest extends AppTest {
     private void launchAndSync() throws InterruptedException {
         launch();
         assertTrue(shown() instanceof RegistrationUI);
-        Spinner desg = view(R.id.spnDesg);
-        waitFor(() -> desg.getCount() > 1);
+        // The spinners are filled from the local tables at once, then again when the sync ends.
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Fills the form for one user with the given password and taps Proceed. */
