@@ -143,6 +143,10 @@ public class HomeUI extends AppCompatActivity implements HomeInterface, Navigati
             textView3.setText(str_usr_email);
         }
 
+        // A recreated activity gets its fragments and back stack back from the saved state.
+        if (savedInstanceState != null) {
+            return;
+        }
         // The "firstLaunch" flag defaults to true, so registration is shown until something else
         // stores false. Registration is not put on the back stack, and screening is.
         if (firstLaunch()) {

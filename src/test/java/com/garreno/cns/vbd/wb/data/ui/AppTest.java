@@ -22,6 +22,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import start.Host;
@@ -38,6 +45,7 @@ public abstract class AppTest {
 
     protected StubServer server;
     protected HomeUI home;
+    private final List<HttpServer> others = new ArrayList<HttpServer>();
 
     @Before
     public void startServer() throws Exception {
@@ -50,6 +58,23 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+        for (HttpServer other : others) {
+            other.stop(0);
+        }
+    }
+
+    /** Starts a server on this machine that answers every request with the status and text; returns its address. */
+    protected String answering(int status, String text) throws IOException {
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", ex -> {
+            byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(status, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        other.start();
+        others.add(other);
+        return "http://127.0.0.1:" + other.getAddress().getPort() + "/";
     }
 
     protected static SharedPreferences prefs() {

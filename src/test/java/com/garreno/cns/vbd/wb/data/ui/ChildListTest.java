@@ -5,11 +5,14 @@ import android.content.DialogInterface;
 import android.widget.TableLayout;
 
 import com.garreno.cns.vbd.wb.data.ui.datamanager.UserDataHelper;
+import com.garreno.cns.vbd.wb.data.ui.util.AppContext;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -67,5 +70,25 @@ public class ChildListTest extends AppTest {
         server.stop();
         open(R.id.in_house_child_List);
         earlierRowsAfter("Connection not available");
+    }
+
+    @Test
+    public void aBadOrLateReplyLeavesTheAppUsable() throws Exception {
+        registered();
+        synced("WB000007");
+        launch();
+        String portal = AppContext.PORTAL_URL;
+        AppContext.PORTAL_URL = answering(200, "<html>Server busy</html>") + "app/";
+        open(R.id.in_house_child_List);
+        waitFor(() -> table().getChildCount() == 3);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        AppContext.PORTAL_URL = portal;
+        synchronized (server) {
+            open(R.id.in_house_child_List);
+            open(R.id.nav_View);
+        }
+        click(alertSaying("No Child data found").getButton(DialogInterface.BUTTON_POSITIVE));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

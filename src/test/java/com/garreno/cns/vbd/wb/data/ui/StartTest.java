@@ -9,6 +9,8 @@ import com.garreno.cns.vbd.wb.data.ui.frags.RegistrationUI;
 import com.garreno.cns.vbd.wb.data.ui.frags.VbdScreeningUI;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,5 +42,19 @@ public class StartTest extends AppTest {
         assertEquals("Mina Roy", navText(R.id.nav_name));
         assertEquals("9876543210", navText(R.id.nav_mob));
         assertEquals("", navText(R.id.nav_email));
+    }
+
+    @Test
+    public void recreationKeepsTheShownScreenAndBackStack() {
+        registered();
+        ActivityController<HomeUI> controller = Robolectric.buildActivity(HomeUI.class).setup();
+        home = controller.get();
+        idle();
+        type(R.id.edtMthrNm, "Rina Das");
+        home = controller.recreate().get();
+        idle();
+        assertTrue(shown() instanceof VbdScreeningUI);
+        assertEquals("Rina Das", ((TextView) view(R.id.edtMthrNm)).getText().toString());
+        assertEquals(1, home.getSupportFragmentManager().getBackStackEntryCount());
     }
 }

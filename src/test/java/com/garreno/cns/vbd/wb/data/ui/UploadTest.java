@@ -7,6 +7,8 @@ import android.widget.TextView;
 import com.garreno.cns.vbd.wb.data.ui.util.AppContext;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,5 +77,32 @@ public class UploadTest extends AppTest {
             assertEquals(Intent.ACTION_VIEW, browser.getAction());
             assertEquals(site, browser.getData());
         }
+    }
+
+    @Test
+    public void reportsAnErrorOrUnreadableReplyAndKeepsTheRecord() throws Exception {
+        registered();
+        Offline.store("F1", "Rita Das", true);
+        launch();
+        for (int status : new int[]{500, 200}) {
+            AppContext.UPLOAD_URL = answering(status, "<html>Server busy</html>") + "api/";
+            open(R.id.nav_UploadStatus);
+            waitFor(() -> status().startsWith("Please check your internet"));
+            assertEquals(4, Offline.rows());
+        }
+    }
+
+    @Test
+    public void anUploadInFlightWhenTheAppClosesStillEnds() throws Exception {
+        registered();
+        Offline.store("F1", "Rita Das", true);
+        ActivityController<HomeUI> controller = Robolectric.buildActivity(HomeUI.class).setup();
+        home = controller.get();
+        synchronized (server) {
+            open(R.id.nav_UploadStatus);
+            controller.pause().stop().destroy();
+        }
+        waitFor(() -> Offline.rows() == 0);
+        assertEquals("Rita Das", server.record("F1").get("m_nm").getAsString());
     }
 }

@@ -237,6 +237,7 @@ public class ChildListUI extends Fragment
 		catch (JSONException e)
 		{
 			e.printStackTrace();
+			displayDataTable(popChildData());
 		}
 	}
 
@@ -310,7 +311,12 @@ public class ChildListUI extends Fragment
 	 */
 	private void displayDataTable(String[][] m_rstQuery)
 	{
-		//code to create table
+		//code to create table; a reply that comes after the screen was left has no view to fill
+		if (getView() == null)
+		{
+			dialog.dismiss();
+			return;
+		}
 		layoutable = (TableLayout)getView().findViewById(R.id.tabRegChldLst);
 		// The first child of the layout is taken as the header row before the layout is cleared,
 		// then put back. This keeps repeated calls from stacking rows.

@@ -239,7 +239,7 @@ public class UploadingStatusUI extends Fragment {
                     obj.put("img_vbd", chd_vbd_img_det);
                     cursor4.close();
 
-                    System.out.println("JSON send from database ::::::::::::::>> " + obj.toString());
+                    System.out.println("JSON send from database ::::::::::::::>> " + obj.getString("file_id"));
                     // The request is asynchronous, so the cursors and helper below are closed
                     // before any response arrives.
                     POSTintoRetrofit(obj);
@@ -300,13 +300,16 @@ public class UploadingStatusUI extends Fragment {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     String content = response.body().string();
                     System.out.println("#####@@@@@@@@ " + content);
 
                     AppContext.JSON_RESPONSE_HANDLE = content;
                     JSONObject obj = new JSONObject(AppContext.JSON_RESPONSE_HANDLE);
-                    // A missing "status" key throws JSONException, which is rethrown as
-                    // RuntimeException.
+                    // An error status, a reply that is not JSON or one without a "status" key is
+                    // reported as a failure.
                     AppContext.RESP = obj.getString("status");
 
                     // Only a "done" status, in any case, removes the uploaded mother row; any
@@ -318,7 +321,7 @@ public class UploadingStatusUI extends Fragment {
                         System.out.println("delete minimum id from table query ::::::::::::::::::::::: " + delete_query);
                         dBHelper.deleteData(delete_query);
 
-                        uploadStatus.setText(String.format("%s%d", getResources().getString(R.string.RemainingFiles), getFileCounter()));
+                        uploadStatus.setText(String.format("%s%d", context.getString(R.string.RemainingFiles), getFileCounter()));
 
                         // Recursing through uploadPrevFiles keeps uploads strictly one after
                         // another.
@@ -326,7 +329,7 @@ public class UploadingStatusUI extends Fragment {
                             uploadPrevFiles();
                         } else if (getFileCounter() == 0) {
                             progressBar1.setVisibility(View.GONE);
-                            uploadStatus.setText(String.format("%s%d", getString(R.string.noRemainingFiles), getFileCounter()));
+                            uploadStatus.setText(String.format("%s%d", context.getString(R.string.noRemainingFiles), getFileCounter()));
                         }
                     } else {
                         System.out.println("Status Response: " + AppContext.RESP);
@@ -334,9 +337,9 @@ public class UploadingStatusUI extends Fragment {
 
                 } catch (IOException ex) {
                     System.out.println("Exception in onResponse");
-                    throw new RuntimeException(ex);
+                    onFailure(call, ex);
                 } catch (JSONException ex) {
-                    throw new RuntimeException(ex);
+                    onFailure(call, ex);
                 }
             }
 
@@ -344,7 +347,8 @@ public class UploadingStatusUI extends Fragment {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 String s = "Error found in : " + t.getMessage();
                 Log.i("Response Fail", s);
-                // On network failure the chain stops and the row stays stored for a later attempt.
+                // On a network failure or a bad reply the chain stops and the row stays stored for
+                // a later attempt.
                 progressBar1.setVisibility(View.GONE);
                 uploadStatus.setText("Please check your internet \nconnection or try again later.");
             }

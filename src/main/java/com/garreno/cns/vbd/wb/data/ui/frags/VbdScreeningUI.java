@@ -5130,7 +5130,7 @@ public class VbdScreeningUI extends DialogFragment implements  LocationListener 
 			}
 		
 			data_jobj.put("img_vbd", json_img_data);
-			System.out.println("JSON:>>> " + data_jobj.toString());
+			System.out.println("JSON:>>> " + data_jobj.getString("file_id"));
 			postData(data_jobj);
 			// The defect list table is cleared only after postData returns without throwing. On
 			// any exception it is left intact and helper is not closed.

@@ -7,9 +7,9 @@ package com.garreno.cns.vbd.wb.data.ui.util;
 public class AppContext {
 
     /* Server base addresses; each ends in "/" and a request name is appended. */
-    public static String REGISTRY_URL = "http://registry.example/wbvbd_ph2/";
+    public static String REGISTRY_URL = "https://registry.example/wbvbd_ph2/";
     public static String PORTAL_URL = "https://cns-portal.example/app/";
-    public static String SCREENING_URL = "http://screening.example/wbvbd_ph2/";
+    public static String SCREENING_URL = "https://screening.example/wbvbd_ph2/";
     public static String UPLOAD_URL = "https://upload-server.example/api/";
 
     /** Census state code of West Bengal, sent with registration and every screening record. */
