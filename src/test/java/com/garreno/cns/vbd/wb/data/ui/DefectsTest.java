@@ -25,6 +25,17 @@ public class DefectsTest extends ScreeningForm {
         takePhoto();
     }
 
+    /** The Other description box, last in a child's panel. */
+    private static EditText description(ViewGroup panel) {
+        return (EditText) ((ViewGroup) panel.getChildAt(panel.getChildCount() - 1)).getChildAt(0);
+    }
+
+    /** A tap on the box of a photographed defect leaves it ticked. */
+    private void untickRefused(int child, String defect) {
+        click(tick(defectRow(child, defect)));
+        assertTrue(tick(defectRow(child, defect)).isChecked());
+    }
+
     private void uploadOffline() throws InterruptedException {
         server.stop();
         upload();
@@ -43,6 +54,13 @@ public class DefectsTest extends ScreeningForm {
         click(add(defectRow(1, "Anencephaly")));
         assertEquals("Please select Defect and Capture Image!", toast());
         photograph(1, "Anencephaly");
+        photograph(1, "Hydrocephalus");
+        untickRefused(1, "Hydrocephalus");
+        // After Undo the box can be ticked and unticked again.
+        click(add(defectRow(1, "Hydrocephalus")));
+        click(tick(defectRow(1, "Hydrocephalus")));
+        click(tick(defectRow(1, "Hydrocephalus")));
+        assertFalse(tick(defectRow(1, "Hydrocephalus")).isChecked());
         photograph(1, "Hydrocephalus");
         ViewGroup row = defectRow(1, "Hydrocephalus");
         assertNotNull(((ImageView) row.getChildAt(3)).getDrawable());
@@ -80,6 +98,7 @@ public class DefectsTest extends ScreeningForm {
         select(R.id.spnBrthDef2, "Yes");
         click(view(R.id.ivCh201));
         photograph(2, "Anencephaly");
+        untickRefused(2, "Anencephaly");
         click(add(defectRow(2, "Anencephaly")));
         assertEquals("", rows("select * from mst_defect_list"));
         assertFalse(tick(defectRow(2, "Anencephaly")).isChecked());
@@ -91,18 +110,19 @@ public class DefectsTest extends ScreeningForm {
         assertEquals("Please enter Other Defect Description!", toast());
         assertNull(shadowOf(home).getNextStartedActivityForResult());
         ViewGroup panel = view(R.id.llMainLayout2);
-        EditText description = (EditText) ((ViewGroup) panel.getChildAt(panel.getChildCount() - 1)).getChildAt(0);
-        description.setText("Cleft scalp");
+        description(panel).setText("Cleft scalp");
         click(add(defectRow(2, "Other")));
         takePhoto();
         assertEquals("02|00101\n02|00199$Cleft scalp\n", rows("select child_code, defect_cb_code from mst_defect_list"));
         // Opened again, the panel shows the saved defects and the description.
         click(view(R.id.ivCh201));
         assertTrue(tick(defectRow(2, "Other")).isChecked());
-        assertEquals("Cleft scalp", ((EditText) ((ViewGroup) panel.getChildAt(panel.getChildCount() - 1))
-                .getChildAt(0)).getText().toString());
+        assertEquals("Cleft scalp", description(panel).getText().toString());
 
-        // Four babies: six photos a child. Two are taken; four more boxes can be ticked.
+        // Four babies: six photos a child, the two taken counted again after the number changes;
+        // four more boxes can be ticked.
+        select(R.id.spnNoBabies, "3");
+        select(R.id.spnNoBabies, "4");
         click(view(R.id.ivCh213));
         for (String defect : new String[]{"Ambiguous Genitalia", "Epispadias", "Hypospadias", "Imperforate Anus"}) {
             click(tick(defectRow(2, defect)));
@@ -112,5 +132,29 @@ public class DefectsTest extends ScreeningForm {
         click(tick(defectRow(2, "Undescended Testis")));
         assertEquals("Child 2 only 6 Photo Accepted.", toast());
         assertFalse(tick(defectRow(2, "Undescended Testis")).isChecked());
+    }
+
+    /** Children 3 and 4: a saved Other defect, reopened and its description edited, goes with Undo. */
+    @Test
+    public void undoRemovesAReopenedOtherAfterItsDescriptionIsEdited() throws Exception {
+        openScreening();
+        select(R.id.spnNoBabies, "4");
+        for (int child = 3; child <= 4; child++) {
+            page(id("p" + (child + 2)));
+            select(id("spnBrthDef" + child), "Yes");
+            click(view(id("ivCh" + child + "01")));
+            ViewGroup panel = view(id("llMainLayout" + child));
+            int count = panel.getChildCount();
+            click(tick(defectRow(child, "Other")));
+            description(panel).setText("Cleft scalp");
+            click(add(defectRow(child, "Other")));
+            takePhoto();
+            untickRefused(child, "Other");
+            click(view(id("ivCh" + child + "01")));
+            description(panel).setText("Cleft");
+            click(add(defectRow(child, "Other")));
+            assertEquals("", rows("select * from mst_defect_list"));
+            assertEquals(count, panel.getChildCount());
+        }
     }
 }

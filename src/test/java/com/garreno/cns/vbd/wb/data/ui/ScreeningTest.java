@@ -1,7 +1,9 @@
 package com.garreno.cns.vbd.wb.data.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +27,11 @@ public class ScreeningTest extends ScreeningForm {
         click(alertSaying(home.getString(R.string.strUploadSuccess)).getButton(DialogInterface.BUTTON_POSITIVE));
         String summary = message(alertSaying("Mother Rina Das saved with File Id 356938035643809_"));
         assertTrue(summary, summary.contains("Child 01 (Male): Child Id WB000001"));
+        // Only the form opened anew after the answer takes location updates, until it is left.
+        LocationManager gps = (LocationManager) home.getSystemService(Context.LOCATION_SERVICE);
+        assertEquals(1, shadowOf(gps).getLocationUpdateListeners().size());
+        open(R.id.nav_View);
+        assertEquals(0, shadowOf(gps).getLocationUpdateListeners().size());
     }
 
     @Test
@@ -95,6 +102,7 @@ public class ScreeningTest extends ScreeningForm {
     @Test
     public void refusesEachMissingOrBadFieldInTurn() throws Exception {
         openScreening();
+        assertEquals("Please Enter Mother Name!", upload());
         select(R.id.spnNoBabies, "1");
         type(R.id.edtMthrMcts, "123456789");
         assertEquals("Please Enter a valid MatriMa ID / RCH ID!", upload());

@@ -171,10 +171,10 @@ public class VbdScreeningUI extends DialogFragment implements  LocationListener 
      * Per-child defect counters start at 1, not 0.
      *
      * This counts ticked defects against strMaxch1_Def_Photo. Ticking and Undo change it, and so
-     * does a rebuild with nothing saved.
+     * does a rebuild.
      *
-     * Number of defects currently selected. It is compared with strMaxch2_Def_Photo and set back
-     * to 0 when no saved selections exist.
+     * Number of defects currently selected. It is compared with strMaxch2_Def_Photo and set to
+     * the number of saved selections when the rows are rebuilt.
      */
     private int intSelectCh1DefectCount = 1, intSelectCh2DefectCount = 1, intSelectCh3DefectCount = 1, intSelectCh4DefectCount = 1;
     private int intGetMotherID;
@@ -323,8 +323,8 @@ public class VbdScreeningUI extends DialogFragment implements  LocationListener 
 
         locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         // This requests GPS fixes at most every 2000 ms with no minimum distance, delivered to
-        // this fragment's LocationListener methods. It throws SecurityException if location
-        // permission has not been granted.
+        // this fragment's LocationListener methods until onDestroyView removes them. It throws
+        // SecurityException if location permission has not been granted.
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 0, this);
         setLocation();
         // This runs on the main thread, where onViewCreated is already executing, so the Runnable
@@ -337,6 +337,13 @@ public class VbdScreeningUI extends DialogFragment implements  LocationListener 
         });
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The updates requested in onViewCreated end with the view; a new view requests them again.
+        locationManager.removeUpdates(this);
     }
 
     /**
@@ -2973,7 +2980,7 @@ public class VbdScreeningUI extends DialogFragment implements  LocationListener 
                             // The counter is checked before it is raised, so with a maximum of "3"
                             // and a counter of 0, three checks take it to 1, 2 and 3 and a fourth
                             // is refused and unticked. The field starts at 1, which allows one
-                            // check fewer unless a rebuild with no saved rows has set it to 0.
+                            // check fewer until a rebuild sets it to the saved count.
                             if (intSelectCh1DefectCount < Integer.parseInt(strMaxch1_Def_Photo)) {
                                 intSelectCh1DefectCount++;
 
@@ -3014,6 +3021,9 @@ public class VbdScreeningUI extends DialogFragment implements  LocationListener 
                                 // leaves the counter as it is.
                                 cbVw.setChecked(false);
                             }
+                        } else if (((Button) llInner.getChildAt(4)).getText().toString().equalsIgnoreCase("Undo")) {
+                            // A defect with a photo stays ticked; Undo removes the photo first.
+                            cbVw.setChecked(true);
                         } else {
                             if (defectName.equalsIgnoreCase("Other")) {
                                 llMainLayout.removeView(llCBOther);
@@ -3088,8 +3098,7 @@ public class VbdScreeningUI extends DialogFragment implements  LocationListener 
                                 cbVw.setChecked(false);
 
                                 if (txtVw.getText().toString().equalsIgnoreCase("Other")) {
-                                    String otherDefect = txt_when_other.getTag().toString() + "$"
-                                            + txt_when_other.getText().toString();
+                                    String otherDefect = btnAddVBD.getTag().toString();
                                     deleteVBDDetails(child_code, otherDefect);
                                     txt_when_other.setText("");
                                     llMainLayout.removeView(llCBOther);
@@ -3106,6 +3115,8 @@ public class VbdScreeningUI extends DialogFragment implements  LocationListener 
 
 
                 if (checkBoxDataFromTempDB.length > 0) {
+                    // Every saved row is a ticked defect, so the count starts from them.
+                    intSelectCh1DefectCount = checkBoxDataFromTempDB.length;
 
                     for (int x = 0; x < checkBoxDataFromTempDB.length; x++) {
 
@@ -3165,13 +3176,14 @@ public class VbdScreeningUI extends DialogFragment implements  LocationListener 
                                     ScalingUtilities.ScalingLogic.FIT);
                             imgCam.setImageBitmap(decodedByte_resize);
                             btnAddVBD.setText("Undo");
+                            btnAddVBD.setTag(checkBoxDataFromTempDB[x][0]);
                             break;
                         }else {System.out.println("else : " + x);}
                     }
                 } else {
                     // This runs once per row when nothing is saved for this child and sets the
-                    // counter to 0. When saved rows exist, the counter keeps its current value and
-                    // is not counted from them.
+                    // counter to 0. When saved rows exist, the counter is set to their number
+                    // above.
                     intSelectCh1DefectCount = 0;
                 }
 
@@ -3357,6 +3369,10 @@ public class VbdScreeningUI extends DialogFragment implements  LocationListener 
 								cbVw.setChecked(false);
 							}
 						}
+						else if(btnAddVBD.getText().toString().equalsIgnoreCase("Undo"))   //A defect with a photo stays ticked; Undo removes the photo first
+						{
+							cbVw.setChecked(true);
+						}
 						else   //Checkbox is not Selected
 						{
 							if(title.equalsIgnoreCase("Other"))    //Other WhenChecked Removed
@@ -3440,9 +3456,9 @@ public class VbdScreeningUI extends DialogFragment implements  LocationListener 
 
 								if(txtVw.getText().toString().equalsIgnoreCase("Other"))
 								{
-									// The key is rebuilt from the current text, so it matches the
-									// saved record only if the text is unchanged since capture.
-									String strView_G_ID1 = txt_when_other.getTag().toString()+"$"+txt_when_other.getText().toString();
+									// The key saved at capture or restore, which the button keeps, so
+									// an edit of the text since then does not change it.
+									String strView_G_ID1 = btnAddVBD.getTag().toString();
 									deleteVBDDetails(child_code,strView_G_ID1);
 									
 									txt_when_other.setText("");  //Set Null in Other EditText
@@ -3462,6 +3478,7 @@ public class VbdScreeningUI extends DialogFragment implements  LocationListener 
 				// the key and [1] is the Base64 photo.
 				if(checkBoxDataFromTempDB.length > 0)     //To Show checked Icon to recently selected defect after clicking on Add Button & Edit Also
 				{
+					intSelectCh2DefectCount = checkBoxDataFromTempDB.length;
 					for(int j=0; j<checkBoxDataFromTempDB.length; j++)
 					{
 						String checkBoxDataTag = "";
@@ -3509,6 +3526,7 @@ public class VbdScreeningUI extends DialogFragment implements  LocationListener 
 							// Restored photos are scaled to fit 100x100 for the camera slot.
 							imgCam.setImageBitmap(ScalingUtilities.createScaledBitmap(imgBitmap, 100, 100, ScalingUtilities.ScalingLogic.FIT));
 							btnAddVBD.setText("Undo");
+							btnAddVBD.setTag(checkBoxDataFromTempDB[j][0]);
 							// Only the first matching record is used for a row.
 							break;   //When Same CheckBox id Found then iteration is Terminated
 						}
@@ -3727,6 +3745,9 @@ public class VbdScreeningUI extends DialogFragment implements  LocationListener 
                             }
 
 
+                        } else if (btnAddVBD.getText().toString().equalsIgnoreCase("Undo")) {
+                            // A defect with a photo stays ticked; Undo removes the photo first.
+                            cbVw.setChecked(true);
                         } else {
 
                             if (textValue.equalsIgnoreCase("Other")) {
@@ -3735,14 +3756,14 @@ public class VbdScreeningUI extends DialogFragment implements  LocationListener 
                                 llMainLayout3.removeView(llCBOther);
                             }
 
-                            // Every uncheck lowers the count, including a box checked from a saved
-                            // record, which never raised it.
+                            // Every uncheck of a box without a photo lowers the count.
                             intSelectCh3DefectCount = intSelectCh3DefectCount - 1;
                         }
                     }
                 });
                 
                 if (checkBoxDataFromTempDB.length>0){
+                intSelectCh3DefectCount = checkBoxDataFromTempDB.length;
                 for (int jk = 0; jk < checkBoxDataFromTempDB.length; jk++) {
                     String defectCode = checkBoxDataFromTempDB[jk][0];
                     // Saved "Other" entries are stored as "code$description". For example,
@@ -3775,8 +3796,8 @@ public class VbdScreeningUI extends DialogFragment implements  LocationListener 
                             llCBOther.addView(txt_when_other);
                         }
                     }
-                    // Calling setChecked from code does not fire the click listener, so restoring
-                    // a saved record leaves intSelectCh3DefectCount unchanged. Only the first
+                    // Calling setChecked from code does not fire the click listener; the saved
+                    // records were counted into intSelectCh3DefectCount above. Only the first
                     // matching record is used.
                     if (defectCode.equalsIgnoreCase(cbVw.getTag().toString())) {
                         cbVw.setChecked(true);
@@ -3786,6 +3807,7 @@ public class VbdScreeningUI extends DialogFragment implements  LocationListener 
 
                         imgCam.setImageBitmap(resizedBitmap);
                         btnAddVBD.setText("Undo");
+                        btnAddVBD.setTag(checkBoxDataFromTempDB[jk][0]);
 
                         break;
                     } else {
@@ -3812,8 +3834,8 @@ public class VbdScreeningUI extends DialogFragment implements  LocationListener 
                                         Toast.makeText(getActivity(), "Please enter Other Defect Description!", Toast.LENGTH_LONG).show();
                                     } else {
                                         // Builds the same "code$description" key that the restore
-                                        // loop parses. Undo deletes by this key using the current
-                                        // text, so editing the text after capture changes the key.
+                                        // loop parses. Undo deletes by this key as saved, which the
+                                        // button keeps, so editing the text later does not change it.
                                         String otherDefDescTag = txt_when_other.getTag().toString() + "$" + txt_when_other.getText().toString();
                                         openCameraToCapDefImg(child_code, otherDefDescTag, imgCam, btnAddVBD);
                                     }
@@ -3833,7 +3855,7 @@ public class VbdScreeningUI extends DialogFragment implements  LocationListener 
                                 cbVw.setChecked(false);
 
                                 if (txtVw.getText().toString().equalsIgnoreCase("Other")) {
-                                    String otherDefDescTag = txt_when_other.getTag().toString() + "$" + txt_when_other.getText().toString();
+                                    String otherDefDescTag = btnAddVBD.getTag().toString();
                                     deleteVBDDetails(child_code, otherDefDescTag);
                                     txt_when_other.setText("");
                                     llMainLayout3.removeView(llCBOther);
@@ -4050,13 +4072,16 @@ public class VbdScreeningUI extends DialogFragment implements  LocationListener 
 
                             }
 
+                        } else if (((Button) ll4.getChildAt(4)).getText().toString().equalsIgnoreCase("Undo")) {
+                            // A defect with a photo stays ticked; Undo removes the photo first.
+                            cbVw.setChecked(true);
                         } else {
 
                             if (OtherName.equalsIgnoreCase("Other")) {
                                 llMainLayout4.removeView(llCBOther);
                             }
 
-                            // Unticking always decrements the counter, with no lower bound.
+                            // Unticking a box without a photo decrements the counter.
                             intSelectCh4DefectCount--;
 
                         }
@@ -4125,10 +4150,10 @@ public class VbdScreeningUI extends DialogFragment implements  LocationListener 
 
                                 cbVw.setChecked(false);
 
-                                // The delete key is built the same way as the key passed to the
-                                // camera, so it matches the row that was inserted.
+                                // The delete key is the one passed to the camera, kept in the
+                                // button, so it matches the row that was inserted.
                                 if (txtVw.getText().toString().equalsIgnoreCase("Other")) {
-                                    String tagName = txt_when_other.getTag().toString() + "$" + txt_when_other.getText().toString();
+                                    String tagName = btn.getTag().toString();
                                     deleteVBDDetails(child_code, tagName);
                                     txt_when_other.setText("");
                                     llMainLayout4.removeView(llCBOther);
@@ -4148,6 +4173,7 @@ public class VbdScreeningUI extends DialogFragment implements  LocationListener 
 
                 // Restores ticks and photos from earlier captures for this child code.
                 if (savedCheckBoxData.length > 0) {
+                    intSelectCh4DefectCount = savedCheckBoxData.length;
                     String chechboxval = "";
                     for (int t = 0; t < savedCheckBoxData.length; t++) {
 
@@ -4194,6 +4220,7 @@ public class VbdScreeningUI extends DialogFragment implements  LocationListener 
                             Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
                             imgCam.setImageBitmap(ScalingUtilities.createScaledBitmap(decodedByte, 100, 100, ScalingUtilities.ScalingLogic.FIT));
                             btn.setText("Undo");
+                            btn.setTag(savedCheckBoxData[t][0]);
                             break;
                         }
                         System.out.println("else : " + t);
@@ -4202,8 +4229,8 @@ public class VbdScreeningUI extends DialogFragment implements  LocationListener 
 
                 } else {
 
-                    // The counter is reset only when nothing is saved. Restored ticks do not
-                    // advance it.
+                    // The counter is reset to 0 only when nothing is saved; otherwise it is set to
+                    // the number of saved rows above.
                     intSelectCh4DefectCount = 0;
 
                 }
@@ -4354,6 +4381,9 @@ public class VbdScreeningUI extends DialogFragment implements  LocationListener 
                     // from the bitmap the camera returned.
                     imageView.setImageBitmap(ScalingUtilities.createScaledBitmap(bitmap, 100, 100, ScalingUtilities.ScalingLogic.FIT));
                     btnAddUndo.setText("Undo");
+                    // The button keeps the saved key, so Undo deletes this record even if an
+                    // Other description is edited afterwards.
+                    btnAddUndo.setTag(img_def_code);
 
                     ByteArrayOutputStream ostr = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostr);
@@ -4475,9 +4505,9 @@ public class VbdScreeningUI extends DialogFragment implements  LocationListener 
      */
     private void validateUserData() {
         boolean status = true;
-        // This is parsed before any check, so the selected item text must be a whole number.
-        // Counts above 4 match no case in the switch, and those children are not checked.
-        int noOfBabies = Integer.parseInt(spnNoBabies.getSelectedItem().toString());
+        // The list reads Select, 1, 2, 3, 4, so the position is the count; 0 ("Select") is refused
+        // below. Counts above 4 match no case in the switch, and those children are not checked.
+        int noOfBabies = spnNoBabies.getSelectedItemPosition();
         int dist_count = spnMthrDist.getAdapter().getCount();
 
         // && binds tighter than ||, so this reads as (ID not empty and shorter than 10) or (length
