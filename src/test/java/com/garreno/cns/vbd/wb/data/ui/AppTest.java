@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -45,6 +46,8 @@ public abstract class AppTest {
 
     protected StubServer server;
     protected HomeUI home;
+    /** Drives the launched HomeUI through its life cycle, as the device does. */
+    protected ActivityController<HomeUI> controller;
     private final List<HttpServer> others = new ArrayList<HttpServer>();
 
     @Before
@@ -89,7 +92,8 @@ public abstract class AppTest {
     }
 
     protected HomeUI launch() {
-        home = Robolectric.buildActivity(HomeUI.class).setup().get();
+        controller = Robolectric.buildActivity(HomeUI.class).setup();
+        home = controller.get();
         idle();
         return home;
     }

@@ -9,8 +9,6 @@ import com.garreno.cns.vbd.wb.data.ui.frags.RegistrationUI;
 import com.garreno.cns.vbd.wb.data.ui.frags.VbdScreeningUI;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,9 +45,7 @@ public class StartTest extends AppTest {
     @Test
     public void recreationKeepsTheShownScreenAndBackStack() {
         registered();
-        ActivityController<HomeUI> controller = Robolectric.buildActivity(HomeUI.class).setup();
-        home = controller.get();
-        idle();
+        launch();
         type(R.id.edtMthrNm, "Rina Das");
         home = controller.recreate().get();
         idle();

@@ -7,8 +7,6 @@ import android.widget.TextView;
 import com.garreno.cns.vbd.wb.data.ui.util.AppContext;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,8 +94,7 @@ public class UploadTest extends AppTest {
     public void anUploadInFlightWhenTheAppClosesStillEnds() throws Exception {
         registered();
         Offline.store("F1", "Rita Das", true);
-        ActivityController<HomeUI> controller = Robolectric.buildActivity(HomeUI.class).setup();
-        home = controller.get();
+        launch();
         synchronized (server) {
             open(R.id.nav_UploadStatus);
             controller.pause().stop().destroy();
