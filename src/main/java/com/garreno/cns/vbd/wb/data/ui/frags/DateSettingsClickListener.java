@@ -2,6 +2,7 @@ package com.garreno.cns.vbd.wb.data.ui.frags;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 /**
  * Positive button of the date warning dialog: opens the system date settings screen.
@@ -18,7 +19,7 @@ class DateSettingsClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog,
                         int which) {
         // Request code 0; any result is delivered to VbdScreeningUI.onActivityResult.
-        outer.startActivityForResult(new Intent("android.settings.DATE_SETTINGS"), 0);
+        outer.startActivityForResult(new Intent(Settings.ACTION_DATE_SETTINGS), 0);
         dialog.cancel();
     }
 }

@@ -5438,7 +5438,7 @@ public class VbdScreeningUI extends DialogFragment implements  LocationListener 
 	public void onLocationChanged(Location location) {
 		// Coordinates are written only when a last-known GPS fix exists, but the values come from
 		// the location passed in, not from that fix.
-		Location locationA = locationManager.getLastKnownLocation("gps");
+		Location locationA = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 		if(locationA != null){
 			String str_lat = String.valueOf(location.getLatitude());
     		// Truncated, not rounded, to 10 characters, and a minus sign counts toward them. For
@@ -5457,7 +5457,7 @@ public class VbdScreeningUI extends DialogFragment implements  LocationListener 
 	 */
 	private boolean setLocation() {
 		boolean valid = false;
-		Location location = locationManager.getLastKnownLocation("gps");
+		Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
     	if(location != null){
     		String str_lat = String.valueOf(location.getLatitude());
     		String final_lat = (str_lat.length() > 10 ? str_lat.substring(0, 10) : str_lat);
